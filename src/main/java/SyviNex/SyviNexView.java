@@ -815,7 +815,8 @@ public class SyviNexView extends FrameView {
         }
         Cursor hourGlass = new Cursor(Cursor.WAIT_CURSOR);
         mainPanel.setCursor(hourGlass);
-        boolean allDone2 = false;
+        popThread pop = new popThread();
+        pop.start();
 
         // The copy work runs on this worker thread, but the caller joins it straight away below.
         // The event thread therefore stays blocked for the whole transfer, and the wait cursor and
@@ -1015,6 +1016,7 @@ public class SyviNexView extends FrameView {
             eieio.join();
         } catch (InterruptedException ioe) {
         }
+        pop.allDone = true;
 
         Cursor norm = new Cursor(Cursor.DEFAULT_CURSOR);
         mainPanel.setCursor(norm);
@@ -1230,10 +1232,10 @@ public class SyviNexView extends FrameView {
                         int dotPosition = vieltechfile1.lastIndexOf(".");
                         String mimeType = vieltechfile1.substring(dotPosition);
                         if (mimeType.equals(".mp3") || mimeType.equals(".wav") || mimeType.equals(".mp4") || mimeType.equals(".wma") || mimeType.equals(".moj") || mimeType.equals(".MP3") || mimeType.equals(".WAV") || mimeType.equals(".MP4") || mimeType.equals(".WMA") || mimeType.equals(".MOJ")) {
-                            if (i < 10) {
+                            if (jTable2.getRowCount() < 10) {
                                 String first = "00" + jTable2.getRowCount() + " ";
                                 tblmdl2.insertRow(jTable2.getRowCount(), new Object[]{first, vieltechfile1});
-                            } else if (i >= 10 && i < 100) {
+                            } else if (jTable2.getRowCount() >= 10 && jTable2.getRowCount() < 100) {
                                 String first = "0" + jTable2.getRowCount() + " ";
                                 tblmdl2.insertRow(jTable2.getRowCount(), new Object[]{first, vieltechfile1});
                             } else {
