@@ -597,8 +597,10 @@ public class SyviNexView extends FrameView {
 
                     } catch (FileNotFoundException ex) {
                         System.out.println(ex.getMessage());
+                        continue;
                     } catch (IOException e) {
                         System.out.println(e.getMessage());
+                        continue;
                     }
 
                     // The padding here is chosen from the row count before the loop. The
@@ -680,6 +682,9 @@ public class SyviNexView extends FrameView {
     private void jButton5ActionPerformed(ActionEvent evt) {
         // This moves the selected row one position up. The Ids are then renumbered so that they
         // follow the new order, and the selection is moved along with the row.
+        if (jTable2.getSelectedRow() < 1) {
+            return;
+        }
         tblmdl2.moveRow(jTable2.getSelectedRow(), jTable2.getSelectedRow(), jTable2.getSelectedRow() - 1);
         for (int i = 0; i < tblmdl2.getRowCount(); i++) {
             if (i < 10) {
@@ -702,6 +707,9 @@ public class SyviNexView extends FrameView {
     private void jButton6ActionPerformed(ActionEvent evt) {
 
         // This mirrors the move-up handler with a target of the selected row plus one.
+        if (jTable2.getSelectedRow() < 0 || jTable2.getSelectedRow() + 1 >= tblmdl2.getRowCount()) {
+            return;
+        }
         tblmdl2.moveRow(jTable2.getSelectedRow(), jTable2.getSelectedRow(), jTable2.getSelectedRow() + 1);
         for (int i = 0; i < tblmdl2.getRowCount(); i++) {
             if (i < 10) {
@@ -722,9 +730,9 @@ public class SyviNexView extends FrameView {
     }
 
     private void jButton7ActionPerformed(ActionEvent evt) {
-        // The selected cell's text is used as a file name under the source folder, and its size is
+        // The selected row's file name is looked up under the source folder, and its size is
         // taken off the running total before the row goes.
-        String x = jTable2.getValueAt(jTable2.getSelectedRow(), jTable2.getSelectedColumn()).toString();
+        String x = jTable2.getValueAt(jTable2.getSelectedRow(), 1).toString();
         File rem = new File(history + x);
         raw -= rem.length();
         long conv = raw / 1024 / 1024;
@@ -754,7 +762,7 @@ public class SyviNexView extends FrameView {
     }
 
     private void jButton4ActionPerformed(ActionEvent evt) {
-        String x = jTable2.getValueAt(jTable2.getSelectedRow(), jTable2.getSelectedColumn()).toString();
+        String x = jTable2.getValueAt(jTable2.getSelectedRow(), 1).toString();
         File rem = new File(history + x);
         raw -= rem.length();
         long conv = raw / 1024 / 1024;
@@ -783,6 +791,7 @@ public class SyviNexView extends FrameView {
     }
 
     private void clearActionPerformed(ActionEvent evt) {
+        raw = 0;
         jProgressBar1.setValue(0);
         jProgressBar1.repaint();
         int q = tblmdl2.getRowCount();
@@ -817,10 +826,12 @@ public class SyviNexView extends FrameView {
         mainPanel.setCursor(hourGlass);
         popThread pop = new popThread();
         pop.start();
+        transferErrors = 0;
+        transferDone = false;
 
         // The copy work runs on this worker thread, but the caller joins it straight away below.
         // The event thread therefore stays blocked for the whole transfer, and the wait cursor and
-        // success dialog only change once every file has been handled.
+        // closing message only change once every file has been handled.
         Thread eieio = new Thread() {
 
             @Override
@@ -833,17 +844,19 @@ public class SyviNexView extends FrameView {
                 System.out.println(existing.getAbsolutePath());
                 // strip the numeric prefixes from files already on the destination
                 String[] drive = existing.list();
-                // The destination must be an existing directory here, because list() returns null
-                // otherwise. A name whose first character is a digit is taken to carry a
-                // four-character prefix such as "003 ", which is three digits and a space.
-                // Dropping it turns "003 song.mp3" back into "song.mp3" before the files are
-                // moved.
+                // list() returns null when the destination is not an existing directory, and the
+                // transfer then ends unfinished. A name that begins with three digits and a space
+                // is taken to carry a four-character prefix such as "003 ". Dropping it turns
+                // "003 song.mp3" back into "song.mp3" before the files are moved.
+                if (drive == null) {
+                    return;
+                }
                 for (int h = 0; h < drive.length; h++) {
                     String fst = drive[h];
                     String test = fst.substring(0, 1);
                     for (int q = 0; q < 10; q++) {
                         String ll = Integer.toString(q);
-                        if (test.equals(ll)) {
+                        if (test.equals(ll) && fst.matches("[0-9]{3} .*")) {
                             File src = new File(history2 + fst);
                             String path2 = fst.substring(4);
                             File newfile = new File(history2 + path2);
@@ -855,12 +868,12 @@ public class SyviNexView extends FrameView {
                 String[] ddrive = existing.list();
                 int notImportant = 0;
                 // The destination is listed again because the renames above changed the names.
-                // Every plain file is copied into temp, and a file without a dot in its name would
-                // make substring(-1) throw here.
+                // Every plain file with a dot in its name is copied into temp. A file without one
+                // is no track and stays where it is.
                 for (int x = 0; x < ddrive.length; x++) {
                     String first = ddrive[x];
                     File src = new File(history2 + first);
-                    if (src.isDirectory() == false) {
+                    if (src.isDirectory() == false && first.lastIndexOf(".") != -1) {
                         int dotPosition = first.lastIndexOf(".");
                         String mimeType = first.substring(dotPosition);
                         String baseName = first.substring(0, dotPosition);
@@ -894,11 +907,17 @@ public class SyviNexView extends FrameView {
                             os.close();
                         } catch (FileNotFoundException ex) {
                             System.out.println(ex.getMessage());
+                            transferErrors++;
+                            continue;
                         } catch (IOException e) {
                             System.out.println(e.getMessage());
+                            dFile.delete();
+                            transferErrors++;
+                            continue;
                         }
 
-                        // The source is deleted only for the ten track extensions, matched
+                        // A track whose copy failed was left on the destination above. Otherwise
+                        // the source is deleted only for the ten track extensions, matched
                         // case-sensitively. Any other plain file is copied into temp but left on
                         // the destination, and clean() later discards the temp copy.
                         if (mimeType.equals(".mp3")) {
@@ -993,8 +1012,11 @@ public class SyviNexView extends FrameView {
                         out.close();
                     } catch (FileNotFoundException ex) {
                         System.out.println(ex.getMessage());
+                        transferErrors++;
                     } catch (IOException e) {
                         System.out.println(e.getMessage());
+                        destFile.delete();
+                        transferErrors++;
                     }
                     notImportant = x;
                 }
@@ -1002,11 +1024,15 @@ public class SyviNexView extends FrameView {
                 System.out.println(notImportant + " files copied back.");
                 try {
                     // Tracks removed from the table were moved off the destination earlier and are
-                    // not copied back. Emptying temp here removes them for good.
-                    clean(temp);
+                    // not copied back. Emptying temp here removes them for good, but only when
+                    // every copy worked, so a track that failed to copy back stays in temp.
+                    if (transferErrors == 0) {
+                        clean(temp);
+                    }
                 } catch (IOException f) {
                     System.out.println(f);
                 }
+                transferDone = true;
             }
         };
         eieio.start();
@@ -1020,9 +1046,13 @@ public class SyviNexView extends FrameView {
 
         Cursor norm = new Cursor(Cursor.DEFAULT_CURSOR);
         mainPanel.setCursor(norm);
-        // This message appears whenever the worker ends. Copy failures inside the worker are only
-        // printed to standard output.
-        JOptionPane.showMessageDialog(null, "Your transfer was successful!", "Success", JOptionPane.PLAIN_MESSAGE);
+        // Success is shown only when the worker ran to its end and every copy worked. Each copy
+        // failure is printed to standard output.
+        if (transferDone && transferErrors == 0) {
+            JOptionPane.showMessageDialog(null, "Your transfer was successful!", "Success", JOptionPane.PLAIN_MESSAGE);
+        } else {
+            JOptionPane.showMessageDialog(null, "Your transfer was not completed! Please check the destination and try again.", "Transfer Failed", JOptionPane.ERROR_MESSAGE);
+        }
 
     }
 
@@ -1187,18 +1217,20 @@ public class SyviNexView extends FrameView {
             jLabel2.setText(size);
 
             // strip numeric prefixes and count the space already in use
+            raw = 0;
+            jProgressBar1.setValue(0);
             if (existing.isDirectory()) {
                 String[] files = existing.list();
                 if (files != null) {
                     for (int x = 0; x < files.length; x++) {
                         String first = files[x];
-                        // Prefixed names are stripped here too, using the four-character rule.
+                        // Prefixed names are stripped here too, using the same prefix rule.
                         // Their sizes are added to raw, so the bar starts with the space that
                         // listed tracks already use.
                         String test = first.substring(0, 1);
                         for (int q = 0; q < 10; q++) {
                             String ll = Integer.toString(q);
-                            if (test.equals(ll)) {
+                            if (test.equals(ll) && first.matches("[0-9]{3} .*")) {
                                 File src = new File(history2 + first);
                                 String path2 = first.substring(4);
                                 File newfile = new File(history2 + path2);
@@ -1269,6 +1301,8 @@ public class SyviNexView extends FrameView {
     String history2 = "";
     File tempFile = new File("");
     long raw = 0;
+    int transferErrors = 0;
+    boolean transferDone = false;
     long pbar = 0;
     int pbMax = 100;
     File temp = new File(System.getProperty("user.home") + File.separator + "temp");

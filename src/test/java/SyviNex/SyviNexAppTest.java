@@ -91,15 +91,15 @@ public class SyviNexAppTest {
 
     @Test
     public void destinationLosesPrefixesAndNumbersEveryRow() throws Exception {
-        File dest = folder("card", "003 coyote.mp3", "owl.wav");
+        File dest = folder("card", "003 coyote.mp3", "owl.wav", "2 owls.mp3");
         for (int i = 0; i < 100; i++) {
             Files.write(new File(dest, "note" + i + ".txt").toPath(), new byte[]{1});
         }
         openDestination(dest);
         assertTrue(new File(dest, "coyote.mp3").exists());
         assertFalse(new File(dest, "003 coyote.mp3").exists());
-        assertEquals(Arrays.asList("coyote.mp3", "owl.wav"), sorted(rows("jTable2", 1)));
-        assertEquals(Arrays.asList("000 ", "001 "), rows("jTable2", 0));
+        assertEquals(Arrays.asList("2 owls.mp3", "coyote.mp3", "owl.wav"), sorted(rows("jTable2", 1)));
+        assertEquals(Arrays.asList("000 ", "001 ", "002 "), rows("jTable2", 0));
         long space = dest.getTotalSpace();
         assertEquals(space / 1024 / 1024 / 1024 + "GB", edt(() -> ((JLabel) named("jLabel2")).getText()));
         assertEquals(space / 1024 / 1024, (long) edt(() -> bar().getMaximum()));
@@ -177,7 +177,7 @@ public class SyviNexAppTest {
 
     @Test
     public void transferWritesTheListInOrderAndUnpacksANewMoj() throws Exception {
-        File dest = folder("transfer", "000 a.mp3", "001 b.wav", "002 c.mp3");
+        File dest = folder("transfer", "000 a.mp3", "001 b.wav", "002 c.mp3", "7th.mp3", "8th.mp3", "README");
         File src = folder("transferFrom", "d.mp3");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(src, "pack.moj")))) {
             zip.putNextEntry(new ZipEntry("voice.txt"));
@@ -210,7 +210,9 @@ public class SyviNexAppTest {
         }
         expected.add("calls");
         expected.add("voice.txt");
+        expected.add("README");
         assertEquals(sorted(expected), sorted(Arrays.asList(dest.list())));
+        assertEquals("README", new String(Files.readAllBytes(new File(dest, "README").toPath())));
         assertEquals("hoot", new String(Files.readAllBytes(new File(dest, "voice.txt").toPath())));
         assertEquals("who", new String(Files.readAllBytes(new File(dest, "calls/owl.txt").toPath())));
         assertEquals(0, temp.list().length);
@@ -226,6 +228,12 @@ public class SyviNexAppTest {
             }
             return made;
         }));
+
+        File gone = folder("gone");
+        openDestination(gone);
+        gone.delete();
+        click("transfer");
+        assertEquals("Transfer Failed", message());
     }
 
     @Test
