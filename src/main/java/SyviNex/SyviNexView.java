@@ -58,7 +58,7 @@ import org.jdesktop.layout.LayoutStyle;
  */
 public class SyviNexView extends FrameView {
 
-    private JMenuItem HelpDocMenuItem;
+    private JMenuItem helpDocMenuItem;
     private JPanel buttonPanel;
     private JButton clear;
     private JButton jButton1;
@@ -201,7 +201,7 @@ public class SyviNexView extends FrameView {
         JMenuItem exitMenuItem = new JMenuItem();
         JMenu helpMenu = new JMenu();
         JMenuItem aboutMenuItem = new JMenuItem();
-        HelpDocMenuItem = new JMenuItem();
+        helpDocMenuItem = new JMenuItem();
 
         ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(SyviNexView.class);
         mainPanel.setBackground(resourceMap.getColor("mainPanel.background")); // NOI18N
@@ -481,15 +481,15 @@ public class SyviNexView extends FrameView {
         aboutMenuItem.setName("aboutMenuItem"); // NOI18N
         helpMenu.add(aboutMenuItem);
 
-        HelpDocMenuItem.setText(resourceMap.getString("helpDocMenuItem.text")); // NOI18N
-        HelpDocMenuItem.setName("helpDocMenuItem"); // NOI18N
-        HelpDocMenuItem.addActionListener(new ActionListener() {
+        helpDocMenuItem.setText(resourceMap.getString("helpDocMenuItem.text")); // NOI18N
+        helpDocMenuItem.setName("helpDocMenuItem"); // NOI18N
+        helpDocMenuItem.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
-                HelpDocMenuItemActionPerformed(evt);
+                helpDocMenuItemActionPerformed(evt);
             }
         });
-        helpMenu.add(HelpDocMenuItem);
+        helpMenu.add(helpDocMenuItem);
 
         menuBar.add(helpMenu);
 
@@ -1281,7 +1281,7 @@ public class SyviNexView extends FrameView {
         }
     }
 
-    private void HelpDocMenuItemActionPerformed(ActionEvent evt) {
+    private void helpDocMenuItemActionPerformed(ActionEvent evt) {
         viewHelp();
     }
 
