@@ -538,9 +538,9 @@ public class SyviNexView extends FrameView {
             }
 
             jTable1.getSelectedRows();
-            int zz = 0;
+            int insertAt = 0;
 
-            int i = jTable2.getRowCount();
+            int rowCount = jTable2.getRowCount();
 
             int rowStart = jTable1.getSelectedRow();
             int rowEnd = jTable1.getSelectionModel().getMaxSelectionIndex();
@@ -548,38 +548,38 @@ public class SyviNexView extends FrameView {
             // The loop walks from the first to the last selected index. isCellSelected skips the
             // rows in between that are not part of a multiple selection.
             for (int r = rowStart; r <= rowEnd; r++) {
-                Object j = (Object) tblmdl.getValueAt(r, 0);
+                Object track = tblmdl.getValueAt(r, 0);
 
                 if (jTable1.isCellSelected(r, 0) == true) {
 
                     // insert after the last row unless a destination row is selected
                     if (jTable2.isRowSelected(jTable2.getSelectedRow()) == false) {
-                        zz = jTable2.getRowCount();
+                        insertAt = jTable2.getRowCount();
                     } else {
-                        zz = jTable2.getSelectedRow();
+                        insertAt = jTable2.getSelectedRow();
                     }
 
                     // A name without a dot, or with an extension outside the list, stops the whole
                     // add. Rows already added in this pass stay in the table.
-                    int dotPosition = j.toString().lastIndexOf(".");
+                    int dotPosition = track.toString().lastIndexOf(".");
                     if (dotPosition == -1) {
-                        JOptionPane.showMessageDialog(null, "The following item " + j.toString() + " is not a valid track!", "Invalid Item", JOptionPane.ERROR_MESSAGE);
+                        JOptionPane.showMessageDialog(null, "The following item " + track.toString() + " is not a valid track!", "Invalid Item", JOptionPane.ERROR_MESSAGE);
                         return;
                     }
-                    String mimeType = j.toString().substring(dotPosition);
+                    String mimeType = track.toString().substring(dotPosition);
                     // The extension test is case-sensitive. ".mp3" and ".MP3" are accepted, but
                     // ".Mp3" is rejected.
                     if (mimeType.equals(".mp3") || mimeType.equals(".wav") || mimeType.equals(".mp4") || mimeType.equals(".wma") || mimeType.equals(".moj") || mimeType.equals(".MP3") || mimeType.equals(".WAV") || mimeType.equals(".MP4") || mimeType.equals(".WMA") || mimeType.equals(".MOJ")) {
                     } else {
-                        JOptionPane.showMessageDialog(null, "The following item " + j.toString() + " is not a valid track!", "Invalid Item", JOptionPane.ERROR_MESSAGE);
+                        JOptionPane.showMessageDialog(null, "The following item " + track.toString() + " is not a valid track!", "Invalid Item", JOptionPane.ERROR_MESSAGE);
                         return;
                     }
 
                     // history ends with a separator, so appending the file name yields a full path
                     // inside the chosen source folder.
-                    String startPath = jTextField1.getText() + j.toString();
+                    String startPath = jTextField1.getText() + track.toString();
 
-                    String endPath = temp.getAbsolutePath() + File.separator + j.toString();
+                    String endPath = temp.getAbsolutePath() + File.separator + track.toString();
                     File sFile = new File(startPath);
                     File dFile = new File(endPath);
                     try {
@@ -605,15 +605,15 @@ public class SyviNexView extends FrameView {
 
                     // The padding here is chosen from the row count before the loop. The
                     // renumbering below rewrites every Id, so this label only holds until then.
-                    if (i < 10) {
-                        String first = "00" + zz + " ";
-                        tblmdl2.insertRow(zz, new Object[]{first, j.toString()});
-                    } else if (i >= 10 && i < 100) {
-                        String first = "0" + zz + " ";
-                        tblmdl2.insertRow(zz, new Object[]{first, j.toString()});
+                    if (rowCount < 10) {
+                        String first = "00" + insertAt + " ";
+                        tblmdl2.insertRow(insertAt, new Object[]{first, track.toString()});
+                    } else if (rowCount >= 10 && rowCount < 100) {
+                        String first = "0" + insertAt + " ";
+                        tblmdl2.insertRow(insertAt, new Object[]{first, track.toString()});
                     } else {
-                        String first = zz + " ";
-                        tblmdl2.insertRow(zz, new Object[]{first, j.toString()});
+                        String first = insertAt + " ";
+                        tblmdl2.insertRow(insertAt, new Object[]{first, track.toString()});
                     }
                     // Every Id is rewritten so that it equals the row position, zero-padded to
                     // three digits: 7 becomes "007 ", 42 becomes "042 ", and 123 becomes "123 ".
@@ -634,7 +634,7 @@ public class SyviNexView extends FrameView {
                     }
                     String path2 = history2;
                     File existing = new File(path2);
-                    String addPath = temp.getAbsolutePath() + File.separator + j.toString();
+                    String addPath = temp.getAbsolutePath() + File.separator + track.toString();
                     File added = new File(addPath);
                     // The destination's total size is converted to megabytes. For example, an 8 GB
                     // volume of 8589934592 bytes gives 8192. The string round-trip only works
@@ -832,11 +832,11 @@ public class SyviNexView extends FrameView {
         // The copy work runs on this worker thread, but the caller joins it straight away below.
         // The event thread therefore stays blocked for the whole transfer, and the wait cursor and
         // closing message only change once every file has been handled.
-        Thread eieio = new Thread() {
+        Thread worker = new Thread() {
 
             @Override
             public void run() {
-                int y = jTable2.getRowCount();
+                int rows = jTable2.getRowCount();
 
                 String prefix = "";
                 String filename = "";
@@ -853,10 +853,10 @@ public class SyviNexView extends FrameView {
                 }
                 for (int h = 0; h < drive.length; h++) {
                     String fst = drive[h];
-                    String test = fst.substring(0, 1);
+                    String firstChar = fst.substring(0, 1);
                     for (int q = 0; q < 10; q++) {
-                        String ll = Integer.toString(q);
-                        if (test.equals(ll) && fst.matches("[0-9]{3} .*")) {
+                        String digit = Integer.toString(q);
+                        if (firstChar.equals(digit) && fst.matches("[0-9]{3} .*")) {
                             File src = new File(history2 + fst);
                             String path2 = fst.substring(4);
                             File newfile = new File(history2 + path2);
@@ -865,13 +865,13 @@ public class SyviNexView extends FrameView {
                     }
                 }
                 // move the destination's tracks into the temp folder
-                String[] ddrive = existing.list();
-                int notImportant = 0;
+                String[] stripped = existing.list();
+                int lastCopied = 0;
                 // The destination is listed again because the renames above changed the names.
                 // Every plain file with a dot in its name is copied into temp. A file without one
                 // is no track and stays where it is.
-                for (int x = 0; x < ddrive.length; x++) {
-                    String first = ddrive[x];
+                for (int x = 0; x < stripped.length; x++) {
+                    String first = stripped[x];
                     File src = new File(history2 + first);
                     if (src.isDirectory() == false && first.lastIndexOf(".") != -1) {
                         int dotPosition = first.lastIndexOf(".");
@@ -941,7 +941,7 @@ public class SyviNexView extends FrameView {
                         } else if (mimeType.equals(".WMA")) {
                             src.delete();
                         }
-                        notImportant = x;
+                        lastCopied = x;
                     }
                 }
 
@@ -951,7 +951,7 @@ public class SyviNexView extends FrameView {
                 }
                 newDes = history2;
                 // copy the tracks back in table order with their numeric prefixes
-                for (int x = 0; x < y; x++) {
+                for (int x = 0; x < rows; x++) {
                     // This runs once per table row, in table order. The destination name is the
                     // row's Id label plus its file name, for example "003 " + "song.mp3" gives
                     // "003 song.mp3". The written files therefore sort in playlist order.
@@ -968,9 +968,9 @@ public class SyviNexView extends FrameView {
                     // so a parked "song.vvv" matches the row "song.moj". The last match wins, and
                     // g stays 0 if nothing matches.
                     for (int t = 0; t < tlist.length; t++) {
-                        String noodle = tlist[t].substring(0, tlist[t].lastIndexOf("."));
-                        String chicken = filename.substring(0, filename.lastIndexOf("."));
-                        if (noodle.equals(chicken)) {
+                        String tempBase = tlist[t].substring(0, tlist[t].lastIndexOf("."));
+                        String rowBase = filename.substring(0, filename.lastIndexOf("."));
+                        if (tempBase.equals(rowBase)) {
                             g = t;
                         }
                     }
@@ -1018,10 +1018,10 @@ public class SyviNexView extends FrameView {
                         destFile.delete();
                         transferErrors++;
                     }
-                    notImportant = x;
+                    lastCopied = x;
                 }
 
-                System.out.println(notImportant + " files copied back.");
+                System.out.println(lastCopied + " files copied back.");
                 try {
                     // Tracks removed from the table were moved off the destination earlier and are
                     // not copied back. Emptying temp here removes them for good, but only when
@@ -1035,11 +1035,11 @@ public class SyviNexView extends FrameView {
                 transferDone = true;
             }
         };
-        eieio.start();
+        worker.start();
         try {
             // The join makes the rest of this handler wait until the worker ends. If the wait is
             // interrupted, the handler carries on as though the transfer had finished.
-            eieio.join();
+            worker.join();
         } catch (InterruptedException ioe) {
         }
         pop.allDone = true;
@@ -1087,24 +1087,24 @@ public class SyviNexView extends FrameView {
     }
 
     private void jTable1MouseClicked(MouseEvent evt) {
-        String sep = tblmdl.getValueAt(jTable1.getSelectedRow(), 0).toString();
-        File words = new File(sep);
-        String yahtzee = words.getPath() + File.separator;
-        File brief = new File(history + yahtzee);
-        if (brief.isDirectory()) {
-            history = history.concat(yahtzee);
+        String name = tblmdl.getValueAt(jTable1.getSelectedRow(), 0).toString();
+        File entry = new File(name);
+        String folder = entry.getPath() + File.separator;
+        File candidate = new File(history + folder);
+        if (candidate.isDirectory()) {
+            history = history.concat(folder);
         }
         System.out.println(history);
         File dir2 = new File(history);
     }
 
     private void jTable2MouseClicked(MouseEvent evt) {
-        String sep = tblmdl2.getValueAt(jTable2.getSelectedRow(), 1).toString();
-        File words = new File(sep);
-        String yahtzee = words.getPath() + File.separator;
-        File brief = new File(history2 + yahtzee);
-        if (brief.isDirectory()) {
-            history2 = history2.concat(yahtzee);
+        String name = tblmdl2.getValueAt(jTable2.getSelectedRow(), 1).toString();
+        File entry = new File(name);
+        String folder = entry.getPath() + File.separator;
+        File candidate = new File(history2 + folder);
+        if (candidate.isDirectory()) {
+            history2 = history2.concat(folder);
         }
         System.out.println(history2);
         File dir2 = new File(history2);
@@ -1112,16 +1112,16 @@ public class SyviNexView extends FrameView {
     }
 
     private void jButton2ActionPerformed(ActionEvent evt) {
-        String yahtzee = "";
-        String dbag = System.getProperty("os.name");
+        String documents = "";
+        String osName = System.getProperty("os.name");
         // matches() tests the whole string as a regular expression, so only an exact "Windows XP"
         // selects the older folder name.
-        if (dbag.matches("Windows XP")) {
-            yahtzee = "My Documents";
+        if (osName.matches("Windows XP")) {
+            documents = "My Documents";
         } else {
-            yahtzee = "Documents";
+            documents = "Documents";
         }
-        String wd = System.getProperty("user.home") + File.separator + yahtzee;
+        String wd = System.getProperty("user.home") + File.separator + documents;
         System.out.println(wd);
 
         // Create a file chooser
@@ -1227,10 +1227,10 @@ public class SyviNexView extends FrameView {
                         // Prefixed names are stripped here too, using the same prefix rule.
                         // Their sizes are added to raw, so the bar starts with the space that
                         // listed tracks already use.
-                        String test = first.substring(0, 1);
+                        String firstChar = first.substring(0, 1);
                         for (int q = 0; q < 10; q++) {
-                            String ll = Integer.toString(q);
-                            if (test.equals(ll) && first.matches("[0-9]{3} .*")) {
+                            String digit = Integer.toString(q);
+                            if (firstChar.equals(digit) && first.matches("[0-9]{3} .*")) {
                                 File src = new File(history2 + first);
                                 String path2 = first.substring(4);
                                 File newfile = new File(history2 + path2);
