@@ -566,10 +566,10 @@ public class SyviNexView extends FrameView {
                         JOptionPane.showMessageDialog(null, "The following item " + track.toString() + " is not a valid track!", "Invalid Item", JOptionPane.ERROR_MESSAGE);
                         return;
                     }
-                    String mimeType = track.toString().substring(dotPosition);
+                    String extension = track.toString().substring(dotPosition);
                     // The extension test is case-sensitive. ".mp3" and ".MP3" are accepted, but
                     // ".Mp3" is rejected.
-                    if (mimeType.equals(".mp3") || mimeType.equals(".wav") || mimeType.equals(".mp4") || mimeType.equals(".wma") || mimeType.equals(".moj") || mimeType.equals(".MP3") || mimeType.equals(".WAV") || mimeType.equals(".MP4") || mimeType.equals(".WMA") || mimeType.equals(".MOJ")) {
+                    if (extension.equals(".mp3") || extension.equals(".wav") || extension.equals(".mp4") || extension.equals(".wma") || extension.equals(".moj") || extension.equals(".MP3") || extension.equals(".WAV") || extension.equals(".MP4") || extension.equals(".WMA") || extension.equals(".MOJ")) {
                     } else {
                         JOptionPane.showMessageDialog(null, "The following item " + track.toString() + " is not a valid track!", "Invalid Item", JOptionPane.ERROR_MESSAGE);
                         return;
@@ -875,11 +875,11 @@ public class SyviNexView extends FrameView {
                     File src = new File(history2 + first);
                     if (src.isDirectory() == false && first.lastIndexOf(".") != -1) {
                         int dotPosition = first.lastIndexOf(".");
-                        String mimeType = first.substring(dotPosition);
+                        String extension = first.substring(dotPosition);
                         String baseName = first.substring(0, dotPosition);
                         String startPath = history2 + first;
                         String endPath = "";
-                        if (mimeType.equals(".moj") || mimeType.equals(".MOJ")) {
+                        if (extension.equals(".moj") || extension.equals(".MOJ")) {
                             // .moj files are parked in temp under a .vvv extension with the same
                             // base name. The copy-back loop renames the .vvv file to .moj again
                             // before reading it.
@@ -920,25 +920,25 @@ public class SyviNexView extends FrameView {
                         // the source is deleted only for the ten track extensions, matched
                         // case-sensitively. Any other plain file is copied into temp but left on
                         // the destination, and clean() later discards the temp copy.
-                        if (mimeType.equals(".mp3")) {
+                        if (extension.equals(".mp3")) {
                             src.delete();
-                        } else if (mimeType.equals(".moj")) {
+                        } else if (extension.equals(".moj")) {
                             src.delete();
-                        } else if (mimeType.equals(".mp4")) {
+                        } else if (extension.equals(".mp4")) {
                             src.delete();
-                        } else if (mimeType.equals(".wav")) {
+                        } else if (extension.equals(".wav")) {
                             src.delete();
-                        } else if (mimeType.equals(".wma")) {
+                        } else if (extension.equals(".wma")) {
                             src.delete();
-                        } else if (mimeType.equals(".MP3")) {
+                        } else if (extension.equals(".MP3")) {
                             src.delete();
-                        } else if (mimeType.equals(".MOJ")) {
+                        } else if (extension.equals(".MOJ")) {
                             src.delete();
-                        } else if (mimeType.equals(".MP4")) {
+                        } else if (extension.equals(".MP4")) {
                             src.delete();
-                        } else if (mimeType.equals(".WAV")) {
+                        } else if (extension.equals(".WAV")) {
                             src.delete();
-                        } else if (mimeType.equals(".WMA")) {
+                        } else if (extension.equals(".WMA")) {
                             src.delete();
                         }
                         lastCopied = x;
@@ -979,13 +979,13 @@ public class SyviNexView extends FrameView {
                     String fs = temp.getAbsolutePath() + File.separator + tlist[g];
                     System.out.println(fs);
                     int dotPosition = fs.lastIndexOf(".");
-                    String mimeType = fs.substring(dotPosition);
-                    if (mimeType.equals(".moj") || mimeType.equals(".MOJ")) {
+                    String extension = fs.substring(dotPosition);
+                    if (extension.equals(".moj") || extension.equals(".MOJ")) {
                         unzip un = new unzip();
                     }
                     // The .vvv file is renamed back to .moj before the copy below. The copy reads
                     // temp + filename, which only exists under the .moj name after this rename.
-                    if (mimeType.equals(".vvv")) {
+                    if (extension.equals(".vvv")) {
                         String mt = fs.substring(0, dotPosition);
                         System.out.println("File Entered: " + mt);
                         File sFile = new File(fs);
@@ -1164,10 +1164,10 @@ public class SyviNexView extends FrameView {
                             System.out.println("directory");
                         } else {
                             int dotPosition = vieltechfile.lastIndexOf(".");
-                            String mimeType = vieltechfile.substring(dotPosition);
+                            String extension = vieltechfile.substring(dotPosition);
                             // Only names carrying one of the ten accepted extensions are listed.
                             // Names without a dot were skipped just above.
-                            if (mimeType.equals(".mp3") || mimeType.equals(".wav") || mimeType.equals(".mp4") || mimeType.equals(".wma") || mimeType.equals(".moj") || mimeType.equals(".MP3") || mimeType.equals(".WAV") || mimeType.equals(".MP4") || mimeType.equals(".WMA") || mimeType.equals(".MOJ")) {
+                            if (extension.equals(".mp3") || extension.equals(".wav") || extension.equals(".mp4") || extension.equals(".wma") || extension.equals(".moj") || extension.equals(".MP3") || extension.equals(".WAV") || extension.equals(".MP4") || extension.equals(".WMA") || extension.equals(".MOJ")) {
                                 tblmdl.insertRow(jTable1.getRowCount(), new Object[]{vieltechfile});
                             }
                         }
@@ -1262,8 +1262,8 @@ public class SyviNexView extends FrameView {
                         String vieltechfile1 = folders3[i];
                         System.out.println(vieltechfile1);
                         int dotPosition = vieltechfile1.lastIndexOf(".");
-                        String mimeType = vieltechfile1.substring(dotPosition);
-                        if (mimeType.equals(".mp3") || mimeType.equals(".wav") || mimeType.equals(".mp4") || mimeType.equals(".wma") || mimeType.equals(".moj") || mimeType.equals(".MP3") || mimeType.equals(".WAV") || mimeType.equals(".MP4") || mimeType.equals(".WMA") || mimeType.equals(".MOJ")) {
+                        String extension = vieltechfile1.substring(dotPosition);
+                        if (extension.equals(".mp3") || extension.equals(".wav") || extension.equals(".mp4") || extension.equals(".wma") || extension.equals(".moj") || extension.equals(".MP3") || extension.equals(".WAV") || extension.equals(".MP4") || extension.equals(".WMA") || extension.equals(".MOJ")) {
                             if (jTable2.getRowCount() < 10) {
                                 String first = "00" + jTable2.getRowCount() + " ";
                                 tblmdl2.insertRow(jTable2.getRowCount(), new Object[]{first, vieltechfile1});
