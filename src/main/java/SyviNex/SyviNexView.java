@@ -259,10 +259,8 @@ public class SyviNexView extends FrameView {
         jScrollPane2.setViewportView(jTable2);
         jTable2.getColumnModel().getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         int vColIndex = 0;
-        int vColIndex1 = 1;
         // This narrows the Id column to 45 pixels so the File column gets the remaining width.
         TableColumn col = jTable2.getColumnModel().getColumn(vColIndex);
-        jTable2.getColumnModel().getColumn(vColIndex1);
         col.setPreferredWidth(45);
 
         jButton1.setFont(resourceMap.getFont("jButton1.font")); // NOI18N
@@ -537,7 +535,6 @@ public class SyviNexView extends FrameView {
                 temp.mkdir();
             }
 
-            jTable1.getSelectedRows();
             int insertAt = 0;
 
             int rowCount = jTable2.getRowCount();
@@ -955,10 +952,8 @@ public class SyviNexView extends FrameView {
                     // This runs once per table row, in table order. The destination name is the
                     // row's Id label plus its file name, for example "003 " + "song.mp3" gives
                     // "003 song.mp3". The written files therefore sort in playlist order.
-                    int ss = 0;
                     prefix = tblmdl2.getValueAt(x, 0).toString();
                     filename = tblmdl2.getValueAt(x, 1).toString();
-                    String[] list = existing.list();
 
                     String fileSource = temp.getAbsolutePath() + File.separator + filename;
                     File tempFiles = new File(temp.getAbsolutePath());
@@ -1095,7 +1090,6 @@ public class SyviNexView extends FrameView {
             history = history.concat(folder);
         }
         System.out.println(history);
-        File dir2 = new File(history);
     }
 
     private void jTable2MouseClicked(MouseEvent evt) {
@@ -1107,7 +1101,6 @@ public class SyviNexView extends FrameView {
             history2 = history2.concat(folder);
         }
         System.out.println(history2);
-        File dir2 = new File(history2);
 
     }
 
@@ -1151,7 +1144,6 @@ public class SyviNexView extends FrameView {
             tblmdl.setRowCount(0);
             String source = history;
             File dir2 = new File(source);
-            String id3 = dir2.toString();
             String[] folders2 = dir2.list();
 
             if (folders2 != null) {
@@ -1250,7 +1242,6 @@ public class SyviNexView extends FrameView {
             tblmdl2.setRowCount(0);
             String source1 = history2;
             File dir3 = new File(source1);
-            String id4 = dir3.toString();
             String[] folders3 = dir3.list();
             int x = 0;
 
